@@ -1,0 +1,4 @@
+package com.esri.kgs.datamodel.types;
+
+///////////////////////////////////////////////////////////////////////////////
+public final class EntityTypeAdminProperties extends NamedObjectTypeAdminProperties {}
