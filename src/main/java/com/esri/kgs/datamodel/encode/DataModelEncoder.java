@@ -123,7 +123,7 @@ public final class DataModelEncoder {
     }
 
     public static IGraphDataModel encodeGraphDataModel(VPackSlice vpSlice, DataModelComponents providedComponents) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         GraphDataModel model;
         try {
             String key;
@@ -192,7 +192,7 @@ public final class DataModelEncoder {
     }
 
     private static ArrayList<IGraphDomain> parseDomains(VPackSlice domainsSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             ArrayList<IGraphDomain> domains = new ArrayList();
             if (null == domainsSlice || domainsSlice.isNull()) {
@@ -274,7 +274,7 @@ public final class DataModelEncoder {
     }
 
     private static ArrayList<GraphCodedValue> parseCodedValues(VPackSlice codedValuesSlice, esriPrimitivePropertyType type) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             ArrayList<GraphCodedValue> codedValues = new ArrayList();
             if (codedValuesSlice.isArray()) {
@@ -375,7 +375,7 @@ public final class DataModelEncoder {
     }
 
     private static ArrayList<Object> parseRangeValues(VPackSlice rangeValuesSlice, esriPrimitivePropertyType type) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (rangeValuesSlice.isArray()) {
                 ArrayList<Object> rangeValues = new ArrayList();
@@ -434,7 +434,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, IEntityTypeDefinition> parseEntityTypes(VPackSlice entityTypesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             HashMap<String, IEntityTypeDefinition> entityTypes = new HashMap();
             if (!entityTypesSlice.isArray()) {
@@ -460,7 +460,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, IRelationshipTypeDefinition> parseRelationshipTypes(VPackSlice relationshipTypesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (!relationshipTypesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_RELATIONSHIP_TYPE_DEFINITION);
@@ -487,7 +487,7 @@ public final class DataModelEncoder {
     }
 
     private static List<String> parseNameList(VPackSlice nameListSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (nameListSlice.isArray()) {
                 ArrayList<String> names = new ArrayList();
@@ -509,7 +509,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, IMetaEntityTypeDefinition> parseMetaEntityTypes(VPackSlice metaEntityTypesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             HashMap<String, IMetaEntityTypeDefinition> metaEntityTypes = new HashMap();
             if (null != metaEntityTypesSlice && metaEntityTypesSlice.isArray()) {
@@ -594,7 +594,7 @@ public final class DataModelEncoder {
     }
 
     private static List<GraphProperty> parseProperties(VPackSlice propertiesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (propertiesSlice.isArray()) {
                 ArrayList<GraphProperty> properties = new ArrayList();
@@ -707,7 +707,7 @@ public final class DataModelEncoder {
     }
 
     private static List<IGraphIndex> parseIndexes(VPackSlice indexesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (indexesSlice.isArray()) {
                 ArrayList<IGraphIndex> indexes = new ArrayList();
@@ -748,7 +748,7 @@ public final class DataModelEncoder {
     }
 
     private static List<String> parseIndexFields(VPackSlice indexFieldsSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (indexFieldsSlice.isArray()) {
                 ArrayList<String> fields = new ArrayList();
@@ -770,7 +770,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, ISearchIndex> parseSearchIndexes(VPackSlice searchIndexesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (!searchIndexesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_INDEX_DEFINITION);
@@ -805,7 +805,7 @@ public final class DataModelEncoder {
     }
 
     private static Set<SearchAnalyzer> parseAnalyzers(VPackSlice analyzersSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (!analyzersSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_ANALYZER_DEFINITION);
@@ -837,7 +837,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, SearchPropertySet> parseSearchProperties(VPackSlice searchPropertiesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (!searchPropertiesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_PROPERTIES_DEFINITION);
@@ -933,7 +933,7 @@ public final class DataModelEncoder {
     }
 
     private static EndPoints parseEndPoints(VPackSlice endPointsSlice) {
-        boolean flowFlag = DataModelPBFEncoder.flowFlag;
+        boolean flowFlag = DataModelPBFEncoder.breakEarly;
         EndPoints endPoints = new EndPoints();
 
         for(int i = 0; i < endPointsSlice.size(); ++i) {

@@ -35,6 +35,7 @@ import com.esri.kgs.datamodel.types.esriNamedTypeCategory;
 import com.esri.kgs.datamodel.types.esriPrimitiveGeometryType;
 import com.esri.kgs.datamodel.types.esriPrimitivePropertyType;
 import com.esri.kgs.datamodel.types.esriSplitPolicyType;
+import com.esri.kgs.util.StringUtils;
 import com.esri.kgs.util.Utils;
 import com.google.protobuf.ByteString;
 
@@ -232,7 +233,7 @@ public final class DataModelPBFEncoder {
 		try {
 			EsriTypesOuterClass.EsriTypes.FieldIndex.Builder fieldIndexBuilder = EsriTypesOuterClass.EsriTypes.FieldIndex.newBuilder();
 			fieldIndexBuilder.setName(index.getName());
-			fieldIndexBuilder.setFields(String.join("", index.getFieldNames()));
+			fieldIndexBuilder.setFields(String.join(",", index.getFieldNames()));
 			fieldIndexBuilder.setIsAscending(index.isAscending());
 			fieldIndexBuilder.setIsUnique(index.isUnique());
 			fieldIndexBuilder.setDescription(index.getDescription());
@@ -354,9 +355,9 @@ public final class DataModelPBFEncoder {
 					return primitiveValueBuilder;
 			case esriFieldTypeString:
 				final String stringValue  = defaultValue.getValue().toString();
-				if (Utils.isValidGlobalIDString(stringValue)) {
+				if (StringUtils.isValidGlobalIDString(stringValue)) {
 					try {
-						primitiveValueBuilder.setUuidValue(ByteString.copyFrom(Utils.getUUIDFromString(stringValue)));
+						primitiveValueBuilder.setUuidValue(ByteString.copyFrom(StringUtils.getUUIDFromString(stringValue)));
 						return primitiveValueBuilder;
 					} catch (Exception e2) {
 						primitiveValueBuilder.setStringValue(stringValue);
@@ -369,12 +370,12 @@ public final class DataModelPBFEncoder {
 					return primitiveValueBuilder;
 			case esriFieldTypeGUID:
 				final String guidString = defaultValue.getValue().toString();
-				if (Utils.isValidGlobalIDString(guidString)) {
-					primitiveValueBuilder.setUuidValue(ByteString.copyFrom(Utils.getUUIDFromString(guidString)));
+				if (StringUtils.isValidGlobalIDString(guidString)) {
+					primitiveValueBuilder.setUuidValue(ByteString.copyFrom(StringUtils.getUUIDFromString(guidString)));
 					if (!breakEarly)
 						return primitiveValueBuilder;
 				}
-				if (Utils.isValidUUIDString(guidString)) {
+				if (StringUtils.isValidUUIDString(guidString)) {
 					primitiveValueBuilder.setStringValue(guidString);
 					if (!breakEarly)
 						return primitiveValueBuilder;

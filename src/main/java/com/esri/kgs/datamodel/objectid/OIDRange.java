@@ -45,10 +45,10 @@ public final class OIDRange implements Comparable<OIDRange> {
         return (highID - lowID) + 1;
     }
 
-    public Integer reserve(Integer numOIDsToReserve) throws DataModelException{
+    public synchronized Integer reserve(Integer numOIDsToReserve) throws DataModelException{
         Objects.requireNonNull(numOIDsToReserve);
-        // size() and the update below take the lock separately, so two callers can both pass this
-        // check before either reserves.
+        // The check and the update below hold the same lock, so two callers cannot both pass this
+        // check and reserve past the end.
         if (numOIDsToReserve > size()) {
             throw new DataModelException(esriCommonLogCode.OBJECTID_RESERVATION_EXCEEDS_RANGE);
         }

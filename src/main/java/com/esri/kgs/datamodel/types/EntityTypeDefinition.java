@@ -1,5 +1,6 @@
 package com.esri.kgs.datamodel.types;
 
+import com.esri.kgs.util.DateTimeUtils;
 import com.esri.kgs.util.Utils;
 
 ///////////////////////////////////////////////////////////////////////////////
@@ -32,7 +33,7 @@ public class EntityTypeDefinition implements IEntityTypeDefinition
         this.alias = name;
         this.schema = schema;
         // A newly created definition stamps its edit time now and gets a fresh random UUID.
-        this.lastEditDate = Utils.currentUTCTimeMillis();
+        this.lastEditDate = DateTimeUtils.currentUTCTimeMillis();
         this.uuid = Utils.getRandomGlobalID();
         
     }

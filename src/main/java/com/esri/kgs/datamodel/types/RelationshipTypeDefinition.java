@@ -1,5 +1,6 @@
 package com.esri.kgs.datamodel.types;
 
+import com.esri.kgs.util.DateTimeUtils;
 import com.esri.kgs.util.Utils;
 
 public final class RelationshipTypeDefinition implements IRelationshipTypeDefinition {
@@ -23,7 +24,7 @@ public final class RelationshipTypeDefinition implements IRelationshipTypeDefini
     this.alias = name;
     this.schema = schema;
     this.endPoints = endPoints;
-    this.lastEditDate = Utils.currentUTCTimeMillis();
+    this.lastEditDate = DateTimeUtils.currentUTCTimeMillis();
     this.uuid = Utils.getRandomGlobalID();
   }
 

@@ -1,0 +1,6 @@
+package com.esri.kgs.datamodel.types;
+
+///////////////////////////////////////////////////////////////////////////////
+public interface IMetaEntityTypeDefinition extends INamedObjectTypeDefinition
+{
+}

@@ -1,0 +1,7 @@
+package com.esri.kgs.util;
+
+/**
+ * Two values held together.
+ */
+public record Pair<L, R>(L left, R right) {
+}
