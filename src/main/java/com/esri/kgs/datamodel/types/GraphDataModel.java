@@ -26,8 +26,8 @@ public final class GraphDataModel implements IGraphDataModel
     private final boolean arcGISManagedData;
     ///////////////////////////////////////////////////////////////////////////////
     /**
-     * The revision is the stored model's revision; readers check it before they build the model,
-     * and the model does not keep it.
+     * The revision is checked by whoever reads a stored model before building it; nothing reads
+     * it from the model, so it is not kept.
      */
     public GraphDataModel(String version,
                           long revision,

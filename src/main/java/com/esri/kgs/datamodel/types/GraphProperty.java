@@ -26,8 +26,7 @@ public final class GraphProperty
     private final esriGraphPropertyRoleType roleType;
     ///////////////////////////////////////////////////////////////////////////////
     /**
-     * Whether the property is searchable is decided by the search indexes that name it, so the
-     * flag is not kept here.
+     * Nothing reads whether the property is searchable, so that flag is not kept.
      */
     public GraphProperty(String name,
                          String alias,

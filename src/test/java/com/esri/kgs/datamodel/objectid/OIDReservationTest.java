@@ -1,6 +1,7 @@
 package com.esri.kgs.datamodel.objectid;
 
 import com.arangodb.ArangoDB;
+import com.arangodb.ArangoDBException;
 import com.arangodb.Protocol;
 import com.esri.kgs.common.Constants;
 import com.esri.kgs.common.exception.esriCommonLogCode;
@@ -23,6 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -41,6 +43,9 @@ class OIDReservationTest {
         standIn = new ArangoDBStandIn(ArangoDBStandIn.configuredPort());
     }
 
+    /**
+     * Also stopped by the last test, to make the database unreachable.
+     */
     @AfterAll
     static void stopStandIn() {
         standIn.stop();
@@ -133,7 +138,12 @@ class OIDReservationTest {
         standIn.stop();
         OIDMemoizer<RequestPackage, OIDRange> memoizer = new OIDMemoizer<>(new OIDService());
 
-        assertThrows(RuntimeException.class,
+        Throwable failure = assertThrows(RuntimeException.class,
                 () -> memoizer.deliver(new RequestPackage(database, "Person", "unreachable-uuid", 1)));
+        // The driver's failure to reach the server is what the caller gets to see.
+        while (failure != null && !(failure instanceof ArangoDBException)) {
+            failure = failure.getCause();
+        }
+        assertNotNull(failure);
     }
 }
