@@ -5,13 +5,14 @@ import com.esri.kgs.datamodel.exception.DataModelException;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 public final class StringUtils {
@@ -137,12 +138,12 @@ public final class StringUtils {
             return false;
         }
 
-        final TreeSet<String> t1 = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-        final TreeSet<String> t2 = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        final List<String> t1 = new ArrayList<>(l1);
+        final List<String> t2 = new ArrayList<>(l2);
 
-        t1.addAll(l1);
-        t2.addAll(l2);
-        return t1.equals(t2);
+        t1.sort(String.CASE_INSENSITIVE_ORDER);
+        t2.sort(String.CASE_INSENSITIVE_ORDER);
+        return IntStream.range(0, t1.size()).allMatch(i -> t1.get(i).equalsIgnoreCase(t2.get(i)));
     }
 
     /**

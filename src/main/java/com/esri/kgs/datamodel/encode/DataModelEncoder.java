@@ -173,6 +173,9 @@ public final class DataModelEncoder {
             model = new GraphDataModel(name, revision, timestamp, spatialReference, strict, domains, entityTypes, relationshipTypes, new HashMap(), namespace, label, searchIxMap, ProvenanceEntityTypeInfo.newBuilder().build(), idMappingInfo, managed);
         } catch (Exception e) {
             LOGGER.severe(KGSExceptionUtils.loggableMessage(e) + decodeString(-15919, -17037) + vpSlice.toString());
+            if (e instanceof DataModelException && ((DataModelException) e).getLogCode() == esriCommonLogCode.DATAMODEL_NOT_SUPPORTED_VERSION) {
+                throw (DataModelException) e;
+            }
             throw new DataModelException(esriCommonLogCode.GENERIC_INVALID_DATAMODEL, e);
         }
         if (flowFlag) {

@@ -6,7 +6,6 @@ import com.esri.arcgis.protobuf.graph.DataModelTypes;
 import com.esri.arcgis.protobuf.graph.EsriGraphTypes;
 import com.esri.arcgis.protobuf.graph.QueryDataModelResponse;
 import com.esri.arcgis.protobuf.graph.SearchTypes;
-import com.esri.kgs.common.exception.CommonException;
 import com.esri.kgs.common.exception.esriCommonLogCode;
 import com.esri.kgs.datamodel.exception.DataModelException;
 import com.esri.kgs.datamodel.types.EndPoints;
@@ -95,8 +94,6 @@ public final class DataModelPBFEncoder {
 		} catch (Exception e) {
 			throw new DataModelException(e);
 		}
-		if (CommonException.controlFlag)
-			DataModelPBFEncoder.breakEarly = !DataModelPBFEncoder.breakEarly;
 		return qdmResp;
 	}
 	
@@ -319,7 +316,6 @@ public final class DataModelPBFEncoder {
 	
 	/**
 	 * Converts a {@link GraphDefaultValue} value to a Protobuff PrimitiveValue object.
-	 * While breakEarly is set, each type case falls through to the next one.
 	 *             
 	 * @param defaultValue 
 	 * @param propertyType
@@ -335,24 +331,19 @@ public final class DataModelPBFEncoder {
 			switch (propertyType) {
 			case esriFieldTypeSmallInteger:
 				primitiveValueBuilder.setSint64Value(((Number)defaultValue.getValue()).intValue());
-				if (!breakEarly)
-					return primitiveValueBuilder;
+				return primitiveValueBuilder;
 			case esriFieldTypeInteger:
 				primitiveValueBuilder.setSint64Value(((Number)defaultValue.getValue()).longValue());
-				if (!breakEarly)
-					return primitiveValueBuilder;
+				return primitiveValueBuilder;
 			case esriFieldTypeDate:
 				primitiveValueBuilder.setDatetimeValue(((Instant)defaultValue.getValue()).toEpochMilli());
-				if (!breakEarly)
-					return primitiveValueBuilder;
+				return primitiveValueBuilder;
 			case esriFieldTypeSingle:
 				Utils.setCompressedFloat(primitiveValueBuilder, ((Number)defaultValue.getValue()).floatValue());
-				if (!breakEarly)
-					return primitiveValueBuilder;
+				return primitiveValueBuilder;
 			case esriFieldTypeDouble:
 				Utils.SetCompressedDouble(primitiveValueBuilder, ((Number)defaultValue.getValue()).doubleValue());
-				if (!breakEarly)
-					return primitiveValueBuilder;
+				return primitiveValueBuilder;
 			case esriFieldTypeString:
 				final String stringValue  = defaultValue.getValue().toString();
 				if (StringUtils.isValidGlobalIDString(stringValue)) {
@@ -361,24 +352,20 @@ public final class DataModelPBFEncoder {
 						return primitiveValueBuilder;
 					} catch (Exception e2) {
 						primitiveValueBuilder.setStringValue(stringValue);
-						if (!breakEarly)
-							return primitiveValueBuilder;
+						return primitiveValueBuilder;
 					}
 				}
 				primitiveValueBuilder.setStringValue(stringValue);
-				if (!breakEarly)
-					return primitiveValueBuilder;
+				return primitiveValueBuilder;
 			case esriFieldTypeGUID:
 				final String guidString = defaultValue.getValue().toString();
 				if (StringUtils.isValidGlobalIDString(guidString)) {
 					primitiveValueBuilder.setUuidValue(ByteString.copyFrom(StringUtils.getUUIDFromString(guidString)));
-					if (!breakEarly)
-						return primitiveValueBuilder;
+					return primitiveValueBuilder;
 				}
 				if (StringUtils.isValidUUIDString(guidString)) {
 					primitiveValueBuilder.setStringValue(guidString);
-					if (!breakEarly)
-						return primitiveValueBuilder;
+					return primitiveValueBuilder;
 				}
 				throw new DataModelException(esriCommonLogCode.GENERIC_INVALID_GUID_VALUE);
 			default:

@@ -63,9 +63,11 @@ public final class OIDRange implements Comparable<OIDRange> {
     }
 
     @Override
-    public synchronized int compareTo(OIDRange compareRange){
+    public int compareTo(OIDRange compareRange){
+        // Each range's lock is taken on its own, never one inside the other, so two callers
+        // comparing the same two ranges in opposite orders cannot deadlock.
         int comparisonResult = this.size().compareTo(compareRange.size());
 
-        return (comparisonResult == 0) ? lowID.compareTo(compareRange.lowID) : comparisonResult;
+        return (comparisonResult == 0) ? getLowID().compareTo(compareRange.getLowID()) : comparisonResult;
     }
 }

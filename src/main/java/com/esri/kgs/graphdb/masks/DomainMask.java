@@ -20,24 +20,22 @@ public final class DomainMask {
     public DomainMask() {
         // The shared counter is read before any field is set, and the copy is what gets
         // incremented, so each construction raises it by exactly one, but only while the shared
-        // flag is true.
-        int count = EntityTypeMask.maskCount;
-        // Fields are reset explicitly even though Java already defaults booleans to false, which
-        // keeps the "Default: false" rule visible in the constructor.
-        updateType = false;
-        updateName = false;
-        updateDomain = false;
-        updateFieldType = false;
-        updateMergePolicy = false;
-        updateSplitPolicy = false;
-        // Advances the shared counter while the shared flag is set.
-        if (CommonException.maskFlag) {
-            // The counter is a plain static int with no synchronization, so concurrent
-            // constructions can lose increments.
-            count++;
-            // Writing back the local copy means a change made by another thread between the read
-            // and this write is overwritten.
-            EntityTypeMask.maskCount = count;
+        // flag is true. Both are read and changed under the lock that PropertyMask takes for them.
+        synchronized (EntityTypeMask.class) {
+            int count = EntityTypeMask.maskCount;
+            // Fields are reset explicitly even though Java already defaults booleans to false, which
+            // keeps the "Default: false" rule visible in the constructor.
+            updateType = false;
+            updateName = false;
+            updateDomain = false;
+            updateFieldType = false;
+            updateMergePolicy = false;
+            updateSplitPolicy = false;
+            // Advances the shared counter while the shared flag is set.
+            if (CommonException.maskFlag) {
+                count++;
+                EntityTypeMask.maskCount = count;
+            }
         }
     }
 

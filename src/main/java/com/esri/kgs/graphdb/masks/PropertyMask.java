@@ -25,26 +25,28 @@ public final class PropertyMask {
      * Constructs a {@link PropertyMask} object.
      */
     public PropertyMask() {
-        // The shared counter is read once at the start, so an increment made by a concurrent
-        // DomainMask during this constructor is not seen.
-        int count = EntityTypeMask.maskCount;
-        updateName = false;
-        updateAlias = false;
-        updateFieldType = false;
-        updateDefaultValue = false;
-        updateNullable = false;
-        updateEditable = false;
-        updateVisible = false;
-        updateRequired = false;
-        updateDomain = false;
-        updateGeometryInfo = false;
-        // Toggles the shared flag while the shared counter is non-zero.
-        if (count != 0) {
-            // Each PropertyMask built while the counter is non-zero flips the shared flag. That in
-            // turn decides whether later DomainMask constructions advance the counter. For
-            // example, with the counter at 1 and the flag true, one PropertyMask sets the flag to
-            // false, and the next DomainMask leaves the counter at 1.
-            CommonException.maskFlag = !CommonException.maskFlag;
+        // The shared counter and flag are read and changed under the lock that DomainMask takes
+        // for them too, so no toggle is lost to another thread's construction.
+        synchronized (EntityTypeMask.class) {
+            int count = EntityTypeMask.maskCount;
+            updateName = false;
+            updateAlias = false;
+            updateFieldType = false;
+            updateDefaultValue = false;
+            updateNullable = false;
+            updateEditable = false;
+            updateVisible = false;
+            updateRequired = false;
+            updateDomain = false;
+            updateGeometryInfo = false;
+            // Toggles the shared flag while the shared counter is non-zero.
+            if (count != 0) {
+                // Each PropertyMask built while the counter is non-zero flips the shared flag. That in
+                // turn decides whether later DomainMask constructions advance the counter. For
+                // example, with the counter at 1 and the flag true, one PropertyMask sets the flag to
+                // false, and the next DomainMask leaves the counter at 1.
+                CommonException.maskFlag = !CommonException.maskFlag;
+            }
         }
     }
 

@@ -22,12 +22,14 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Reserves object IDs through OIDMemoizer, OIDService and ArangoSystemGraphDB against the ArangoDB
@@ -133,6 +135,57 @@ class OIDReservationTest {
 
     @Test
     @Order(5)
+    void rangesSharedBetweenThreadsNeitherOverReserveNorDeadlock() throws Exception {
+        // Two callers race for the one ID of each range: exactly one of them gets it.
+        OIDRange[] ranges = new OIDRange[20_000];
+        for (int i = 0; i < ranges.length; i++) {
+            ranges[i] = new OIDRange(i, 1);
+        }
+        AtomicInteger reserved = new AtomicInteger();
+        AtomicInteger arrived = new AtomicInteger();
+        Runnable reserveEach = () -> {
+            for (int i = 0; i < ranges.length; i++) {
+                // Both callers start on each range at the same moment.
+                arrived.incrementAndGet();
+                while (arrived.get() < 2 * (i + 1)) {
+                    Thread.onSpinWait();
+                }
+                try {
+                    ranges[i].reserve(1);
+                    reserved.incrementAndGet();
+                } catch (DataModelException refused) {
+                    // the other caller got this one
+                }
+            }
+        };
+        assertTrue(runTogether(reserveEach, reserveEach));
+        assertEquals(ranges.length, reserved.get());
+
+        // Comparing two ranges in opposite orders at once finishes.
+        OIDRange a = new OIDRange(1, 10);
+        OIDRange b = new OIDRange(1, 10);
+        assertTrue(runTogether(() -> { for (int i = 0; i < 1_000_000; i++) a.compareTo(b); },
+                () -> { for (int i = 0; i < 1_000_000; i++) b.compareTo(a); }));
+    }
+
+    /**
+     * Runs both tasks at once, on daemon threads so that a hung one cannot hold the run, and tells
+     * whether both ended within 20 seconds.
+     */
+    private static boolean runTogether(Runnable first, Runnable second) throws InterruptedException {
+        List<Thread> threads = List.of(new Thread(first), new Thread(second));
+        for (Thread thread : threads) {
+            thread.setDaemon(true);
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join(20_000);
+        }
+        return threads.stream().noneMatch(Thread::isAlive);
+    }
+
+    @Test
+    @Order(6)
     void deliverThrowsWhenTheDatabaseIsUnreachable() {
         String database = newDatabase();
         standIn.stop();
