@@ -252,16 +252,7 @@ public final class DocumentEntityTypeInfo
         ///////////////////////////////////////////////////////////////////////////////
         private void checkNotBuilt() throws DataModelException
         {
-            // The catch only rethrows the same exception, so the effect is the same as the plain
-            // throw.
-            try
-            {
-                if(built) throw new DataModelException(esriCommonLogCode.GRAPH_OBJECT_MODIFY_AFTER_BUILT);
-            }
-            catch(DataModelException ex)
-            {
-                throw ex;
-            }
+            if(built) throw new DataModelException(esriCommonLogCode.GRAPH_OBJECT_MODIFY_AFTER_BUILT);
         }
         ///////////////////////////////////////////////////////////////////////////////
     }

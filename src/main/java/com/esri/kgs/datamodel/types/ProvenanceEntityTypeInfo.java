@@ -113,16 +113,11 @@ public final class ProvenanceEntityTypeInfo {
     }
 
     /**
-     * Throws GRAPH_OBJECT_MODIFY_AFTER_BUILT once build() has succeeded; the catch rethrows the
-     * same exception unchanged.
+     * Throws GRAPH_OBJECT_MODIFY_AFTER_BUILT once build() has succeeded.
      */
     private void ensureNotBuilt() throws DataModelException {
-      try {
-        if (built) {
-          throw new DataModelException(esriCommonLogCode.GRAPH_OBJECT_MODIFY_AFTER_BUILT);
-        }
-      } catch (DataModelException e) {
-        throw e;
+      if (built) {
+        throw new DataModelException(esriCommonLogCode.GRAPH_OBJECT_MODIFY_AFTER_BUILT);
       }
     }
   }

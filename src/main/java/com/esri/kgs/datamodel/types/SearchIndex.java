@@ -131,12 +131,8 @@ public final class SearchIndex implements ISearchIndex {
     }
 
     private void ensureNotBuilt() throws DataModelException {
-      try {
-        if (built) {
-          throw new DataModelException(esriCommonLogCode.GRAPH_OBJECT_MODIFY_AFTER_BUILT);
-        }
-      } catch (DataModelException e) {
-        throw e;
+      if (built) {
+        throw new DataModelException(esriCommonLogCode.GRAPH_OBJECT_MODIFY_AFTER_BUILT);
       }
     }
   }
