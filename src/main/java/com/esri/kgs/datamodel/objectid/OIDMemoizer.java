@@ -26,7 +26,7 @@ import java.util.concurrent.TimeoutException;
 @ThreadSafe
 public class OIDMemoizer<A, V> implements Deliverable<RequestPackage, OIDRange> {
 
-    @GuardedBy("cache")
+    @GuardedBy("rangeFutures")
     private final ConcurrentMap<String, CompletableFuture<OIDRange>> rangeFutures = new ConcurrentHashMap<>();
     private final Deliverable<RequestPackage, OIDRange> fetchService;
 

@@ -37,7 +37,7 @@ public class OIDService implements Deliverable<RequestPackage, OIDRange> {
                                 : Constants.OBJECTID_MAX_RESERVATION_COUNT);
         // The database returns the first ID of the reserved block; the call blocks until the
         // reservation completes.
-        Integer startingOIDValue = (Integer)graphDB.reserveObjectIDRange(request.getDatabaseID(),
+        Integer startingOIDValue = graphDB.reserveObjectIDRange(request.getDatabaseID(),
                 request.getCollectionName(), numberToReserve).get();
 
         return new OIDRange(startingOIDValue, numberToReserve);
