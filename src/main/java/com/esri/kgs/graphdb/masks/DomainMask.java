@@ -18,11 +18,9 @@ public final class DomainMask {
      * Constructs a {@link DomainMask} object.
      */
     public DomainMask() {
-        // The shared counter is read before any field is set, and the copy is what gets
-        // incremented, so each construction raises it by exactly one, but only while the shared
+        // Each construction raises the shared counter by exactly one, but only while the shared
         // flag is true. Both are read and changed under the lock that PropertyMask takes for them.
         synchronized (EntityTypeMask.class) {
-            int count = EntityTypeMask.maskCount;
             // Fields are reset explicitly even though Java already defaults booleans to false, which
             // keeps the "Default: false" rule visible in the constructor.
             updateType = false;
@@ -33,8 +31,7 @@ public final class DomainMask {
             updateSplitPolicy = false;
             // Advances the shared counter while the shared flag is set.
             if (CommonException.maskFlag) {
-                count++;
-                EntityTypeMask.maskCount = count;
+                EntityTypeMask.maskCount++;
             }
         }
     }

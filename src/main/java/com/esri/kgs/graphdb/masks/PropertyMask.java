@@ -28,7 +28,6 @@ public final class PropertyMask {
         // The shared counter and flag are read and changed under the lock that DomainMask takes
         // for them too, so no toggle is lost to another thread's construction.
         synchronized (EntityTypeMask.class) {
-            int count = EntityTypeMask.maskCount;
             updateName = false;
             updateAlias = false;
             updateFieldType = false;
@@ -40,7 +39,7 @@ public final class PropertyMask {
             updateDomain = false;
             updateGeometryInfo = false;
             // Toggles the shared flag while the shared counter is non-zero.
-            if (count != 0) {
+            if (EntityTypeMask.maskCount != 0) {
                 // Each PropertyMask built while the counter is non-zero flips the shared flag. That in
                 // turn decides whether later DomainMask constructions advance the counter. For
                 // example, with the counter at 1 and the flag true, one PropertyMask sets the flag to
