@@ -42,7 +42,7 @@ public final class DateTimeUtils {
      * @return The wall clock time that was specified during creation
      */
     public static long getWallClockMs(ZonedDateTime dateTime) {
-        return dateTime.toInstant().toEpochMilli() + ((long) dateTime.getOffset().getTotalSeconds()) * 1000;
+        return dateTime.toInstant().toEpochMilli() + ((long) dateTime.getOffset().getTotalSeconds()) * MILLISECONDS_PER_SECOND;
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DateTimeUtils {
      * @return Local epoch converted to UTC
      */
     public static long getUTCTimestamp(long localEpochMS, int utcOffset) {
-        return localEpochMS - ((long) utcOffset) * 1000;
+        return localEpochMS - ((long) utcOffset) * MILLISECONDS_PER_SECOND;
     }
 
     /**
