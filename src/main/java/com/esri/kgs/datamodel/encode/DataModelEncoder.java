@@ -159,7 +159,7 @@ public final class DataModelEncoder {
             Map<String, IRelationshipTypeDefinition> relationshipTypes = parseRelationshipTypes(vpSlice.get(key));
             key = decodeString(-15874, -19631);
             VPackSlice searchIndexesSlice = vpSlice.get(key);
-            Map searchIxMap;
+            Map<String, ISearchIndex> searchIxMap;
             if (providedComponents.hasSearchIxMap()) {
                 searchIxMap = providedComponents.getSearchIxMap();
             } else {
@@ -170,7 +170,7 @@ public final class DataModelEncoder {
             IDMappingInfo idMappingInfo = parseIdMappingInfo(vpSlice.get(key));
             key = decodeString(-15928, -24084);
             boolean managed = vpSlice.get(key).getAsBoolean();
-            model = new GraphDataModel(name, revision, timestamp, spatialReference, strict, domains, entityTypes, relationshipTypes, new HashMap(), namespace, label, searchIxMap, ProvenanceEntityTypeInfo.newBuilder().build(), idMappingInfo, managed);
+            model = new GraphDataModel(name, revision, timestamp, spatialReference, strict, domains, entityTypes, relationshipTypes, new HashMap<>(), namespace, label, searchIxMap, ProvenanceEntityTypeInfo.newBuilder().build(), idMappingInfo, managed);
         } catch (Exception e) {
             LOGGER.severe(KGSExceptionUtils.loggableMessage(e) + decodeString(-15919, -17037) + vpSlice.toString());
             if (e instanceof DataModelException && ((DataModelException) e).getLogCode() == esriCommonLogCode.DATAMODEL_NOT_SUPPORTED_VERSION) {
@@ -197,7 +197,7 @@ public final class DataModelEncoder {
     private static ArrayList<IGraphDomain> parseDomains(VPackSlice domainsSlice) throws DataModelException {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
-            ArrayList<IGraphDomain> domains = new ArrayList();
+            ArrayList<IGraphDomain> domains = new ArrayList<>();
             if (null == domainsSlice || domainsSlice.isNull()) {
                 return domains;
             } else {
@@ -279,7 +279,7 @@ public final class DataModelEncoder {
     private static ArrayList<GraphCodedValue> parseCodedValues(VPackSlice codedValuesSlice, esriPrimitivePropertyType type) throws DataModelException {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
-            ArrayList<GraphCodedValue> codedValues = new ArrayList();
+            ArrayList<GraphCodedValue> codedValues = new ArrayList<>();
             if (codedValuesSlice.isArray()) {
                 for(int i = 0; i < codedValuesSlice.size(); ++i) {
                     VPackSlice codedValueSlice = codedValuesSlice.get(i);
@@ -381,7 +381,7 @@ public final class DataModelEncoder {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (rangeValuesSlice.isArray()) {
-                ArrayList<Object> rangeValues = new ArrayList();
+                ArrayList<Object> rangeValues = new ArrayList<>();
 
                 for(int i = 0; i < rangeValuesSlice.size(); ++i) {
                     // While the flow flag is set, each case falls through to the next one.
@@ -439,7 +439,7 @@ public final class DataModelEncoder {
     private static Map<String, IEntityTypeDefinition> parseEntityTypes(VPackSlice entityTypesSlice) throws DataModelException {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
-            HashMap<String, IEntityTypeDefinition> entityTypes = new HashMap();
+            HashMap<String, IEntityTypeDefinition> entityTypes = new HashMap<>();
             if (!entityTypesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_ENTITY_TYPE_DEFINITION);
             } else {
@@ -468,7 +468,7 @@ public final class DataModelEncoder {
             if (!relationshipTypesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_RELATIONSHIP_TYPE_DEFINITION);
             } else {
-                HashMap<String, IRelationshipTypeDefinition> relationshipTypes = new HashMap();
+                HashMap<String, IRelationshipTypeDefinition> relationshipTypes = new HashMap<>();
 
                 for(int i = 0; i < relationshipTypesSlice.size(); ++i) {
                     IRelationshipTypeDefinition relationshipType = parseRelationshipType(relationshipTypesSlice.get(i));
@@ -493,7 +493,7 @@ public final class DataModelEncoder {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (nameListSlice.isArray()) {
-                ArrayList<String> names = new ArrayList();
+                ArrayList<String> names = new ArrayList<>();
 
                 for(int i = 0; i < nameListSlice.size(); ++i) {
                     names.add(nameListSlice.get(i).getAsString());
@@ -514,7 +514,7 @@ public final class DataModelEncoder {
     private static Map<String, IMetaEntityTypeDefinition> parseMetaEntityTypes(VPackSlice metaEntityTypesSlice) throws DataModelException {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
-            HashMap<String, IMetaEntityTypeDefinition> metaEntityTypes = new HashMap();
+            HashMap<String, IMetaEntityTypeDefinition> metaEntityTypes = new HashMap<>();
             if (null != metaEntityTypesSlice && metaEntityTypesSlice.isArray()) {
                 for(int i = 0; i < metaEntityTypesSlice.size(); ++i) {
                     IMetaEntityTypeDefinition metaEntityType = parseMetaEntityType(metaEntityTypesSlice.get(i));
@@ -600,7 +600,7 @@ public final class DataModelEncoder {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (propertiesSlice.isArray()) {
-                ArrayList<GraphProperty> properties = new ArrayList();
+                ArrayList<GraphProperty> properties = new ArrayList<>();
 
                 for(int i = 0; i < propertiesSlice.size(); ++i) {
                     GraphProperty property = parseProperty(propertiesSlice.get(i));
@@ -689,17 +689,17 @@ public final class DataModelEncoder {
                 VPackSlice valueSlice = defaultValSlice.get(key);
                 switch(type) {
                     case esriFieldTypeSmallInteger:
-                        return new GraphDefaultValue(valueSlice.getAsInt());
+                        return new GraphDefaultValue<>(valueSlice.getAsInt());
                     case esriFieldTypeInteger:
-                        return new GraphDefaultValue(valueSlice.getAsLong());
+                        return new GraphDefaultValue<>(valueSlice.getAsLong());
                     case esriFieldTypeDate:
-                        return new GraphDefaultValue(Instant.ofEpochMilli(valueSlice.getAsLong()));
+                        return new GraphDefaultValue<>(Instant.ofEpochMilli(valueSlice.getAsLong()));
                     case esriFieldTypeString:
-                        return new GraphDefaultValue(valueSlice.getAsString());
+                        return new GraphDefaultValue<>(valueSlice.getAsString());
                     case esriFieldTypeSingle:
-                        return new GraphDefaultValue(valueSlice.getAsFloat());
+                        return new GraphDefaultValue<>(valueSlice.getAsFloat());
                     case esriFieldTypeDouble:
-                        return new GraphDefaultValue(valueSlice.getAsDouble());
+                        return new GraphDefaultValue<>(valueSlice.getAsDouble());
                 }
             }
 
@@ -713,7 +713,7 @@ public final class DataModelEncoder {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (indexesSlice.isArray()) {
-                ArrayList<IGraphIndex> indexes = new ArrayList();
+                ArrayList<IGraphIndex> indexes = new ArrayList<>();
 
                 for(int i = 0; i < indexesSlice.size(); ++i) {
                     IGraphIndex index = parseIndex(indexesSlice.get(i));
@@ -754,7 +754,7 @@ public final class DataModelEncoder {
         boolean flowFlag = DataModelPBFEncoder.breakEarly;
         try {
             if (indexFieldsSlice.isArray()) {
-                ArrayList<String> fields = new ArrayList();
+                ArrayList<String> fields = new ArrayList<>();
 
                 for(int i = 0; i < indexFieldsSlice.size(); ++i) {
                     fields.add(indexFieldsSlice.get(i).getAsString());
@@ -778,7 +778,7 @@ public final class DataModelEncoder {
             if (!searchIndexesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_INDEX_DEFINITION);
             } else {
-                HashMap<String, ISearchIndex> searchIndexes = new HashMap();
+                HashMap<String, ISearchIndex> searchIndexes = new HashMap<>();
 
                 for(int i = 0; i < searchIndexesSlice.size(); ++i) {
                     ISearchIndex searchIndex = parseSearchIndex(searchIndexesSlice.get(i));
@@ -813,7 +813,7 @@ public final class DataModelEncoder {
             if (!analyzersSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_ANALYZER_DEFINITION);
             } else {
-                HashSet<SearchAnalyzer> analyzers = new HashSet();
+                HashSet<SearchAnalyzer> analyzers = new HashSet<>();
 
                 for(int i = 0; i < analyzersSlice.size(); ++i) {
                     analyzers.add(parseAnalyzer(analyzersSlice.get(i)));
@@ -845,7 +845,7 @@ public final class DataModelEncoder {
             if (!searchPropertiesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_PROPERTIES_DEFINITION);
             } else {
-                HashMap<String, SearchPropertySet> searchProperties = new HashMap();
+                HashMap<String, SearchPropertySet> searchProperties = new HashMap<>();
 
                 for(int i = 0; i < searchPropertiesSlice.size(); ++i) {
                     SearchPropertySet propertySet = parseSearchPropertySet(searchPropertiesSlice.get(i));
@@ -868,7 +868,7 @@ public final class DataModelEncoder {
             String namedTypeLabel = searchPropertySetSlice.get(key).getAsString();
             key = decodeString(-15993, -31969);
             VPackSlice propertiesSlice = searchPropertySetSlice.get(key);
-            Set<String> properties = new HashSet(parseIndexFields(propertiesSlice));
+            Set<String> properties = new HashSet<>(parseIndexFields(propertiesSlice));
             key = decodeString(-15973, -13448);
             String typeName = searchPropertySetSlice.get(key).getAsString();
             esriGraphNamedObjectType type = parseNamedObjectTypeName(typeName);
