@@ -123,15 +123,15 @@ public final class DataModelEncoder {
     }
 
     public static IGraphDataModel encodeGraphDataModel(VPackSlice vpSlice, DataModelComponents providedComponents) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         GraphDataModel model;
         try {
             String key;
-            String name;
+            String version;
             long revision;
             try {
                 key = decodeString(-15983, -29230);
-                name = vpSlice.get(key).getAsString();
+                version = vpSlice.get(key).getAsString();
                 key = decodeString(-15979, 3338);
                 revision = vpSlice.get(key).getAsLong();
                 if (revision < SystemGraphDBConstants.DATAMODEL_REVISION) {
@@ -144,9 +144,9 @@ public final class DataModelEncoder {
             key = decodeString(-15923, -10633);
             long timestamp = vpSlice.get(key).getAsLong();
             key = decodeString(-15933, 12292);
-            String namespace = vpSlice.get(key).getAsString();
+            String objectIdFieldName = vpSlice.get(key).getAsString();
             key = decodeString(-15913, 18321);
-            String label = vpSlice.get(key).getAsString();
+            String globalIdFieldName = vpSlice.get(key).getAsString();
             key = decodeString(-15976, 17200);
             GraphSpatialReference spatialReference = parseSpatialReference(vpSlice.get(key));
             key = decodeString(-15982, -10785);
@@ -170,7 +170,7 @@ public final class DataModelEncoder {
             IDMappingInfo idMappingInfo = parseIdMappingInfo(vpSlice.get(key));
             key = decodeString(-15928, -24084);
             boolean managed = vpSlice.get(key).getAsBoolean();
-            model = new GraphDataModel(name, revision, timestamp, spatialReference, strict, domains, entityTypes, relationshipTypes, new HashMap<>(), namespace, label, searchIxMap, ProvenanceEntityTypeInfo.newBuilder().build(), idMappingInfo, managed);
+            model = new GraphDataModel(version, revision, timestamp, spatialReference, strict, domains, entityTypes, relationshipTypes, new HashMap<>(), objectIdFieldName, globalIdFieldName, searchIxMap, ProvenanceEntityTypeInfo.newBuilder().build(), idMappingInfo, managed);
         } catch (Exception e) {
             LOGGER.severe(KGSExceptionUtils.loggableMessage(e) + decodeString(-15919, -17037) + vpSlice.toString());
             if (e instanceof DataModelException && ((DataModelException) e).getLogCode() == esriCommonLogCode.DATAMODEL_NOT_SUPPORTED_VERSION) {
@@ -178,7 +178,7 @@ public final class DataModelEncoder {
             }
             throw new DataModelException(esriCommonLogCode.GENERIC_INVALID_DATAMODEL, e);
         }
-        if (flowFlag) {
+        if (breakEarly) {
             CommonException.toggleFlag = !CommonException.toggleFlag;
         }
         return model;
@@ -195,7 +195,7 @@ public final class DataModelEncoder {
     }
 
     private static ArrayList<IGraphDomain> parseDomains(VPackSlice domainsSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             ArrayList<IGraphDomain> domains = new ArrayList<>();
             if (null == domainsSlice || domainsSlice.isNull()) {
@@ -206,12 +206,12 @@ public final class DataModelEncoder {
                         VPackSlice domainSlice = domainsSlice.get(i);
                         IGraphDomain domain = parseDomain(domainSlice);
                         domains.add(domain);
-                        if (flowFlag) {
+                        if (breakEarly) {
                             break;
                         }
                     }
 
-                    if (!flowFlag) {
+                    if (!breakEarly) {
                         return domains;
                     }
                 }
@@ -277,7 +277,7 @@ public final class DataModelEncoder {
     }
 
     private static ArrayList<GraphCodedValue> parseCodedValues(VPackSlice codedValuesSlice, esriPrimitivePropertyType type) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             ArrayList<GraphCodedValue> codedValues = new ArrayList<>();
             if (codedValuesSlice.isArray()) {
@@ -285,12 +285,12 @@ public final class DataModelEncoder {
                     VPackSlice codedValueSlice = codedValuesSlice.get(i);
                     GraphCodedValue codedValue = parseCodedValue(codedValueSlice, type);
                     codedValues.add(codedValue);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
 
-                if (!flowFlag) {
+                if (!breakEarly) {
                     return codedValues;
                 }
             }
@@ -378,51 +378,51 @@ public final class DataModelEncoder {
     }
 
     private static ArrayList<Object> parseRangeValues(VPackSlice rangeValuesSlice, esriPrimitivePropertyType type) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (rangeValuesSlice.isArray()) {
                 ArrayList<Object> rangeValues = new ArrayList<>();
 
                 for(int i = 0; i < rangeValuesSlice.size(); ++i) {
-                    // While the flow flag is set, each case falls through to the next one.
+                    // While breakEarly is set, each case falls through to the next one.
                     switch(type) {
                         case esriFieldTypeInteger:
                             rangeValues.add(rangeValuesSlice.get(i).getAsLong());
-                            if (!flowFlag) {
+                            if (!breakEarly) {
                                 break;
                             }
                         case esriFieldTypeDate:
                             rangeValues.add(Instant.ofEpochMilli(rangeValuesSlice.get(i).getAsLong()));
-                            if (!flowFlag) {
+                            if (!breakEarly) {
                                 break;
                             }
                         case esriFieldTypeSingle:
                             rangeValues.add(rangeValuesSlice.get(i).getAsFloat());
-                            if (!flowFlag) {
+                            if (!breakEarly) {
                                 break;
                             }
                         case esriFieldTypeSmallInteger:
                             rangeValues.add(rangeValuesSlice.get(i).getAsInt());
-                            if (!flowFlag) {
+                            if (!breakEarly) {
                                 break;
                             }
                         case esriFieldTypeDouble:
                             rangeValues.add(rangeValuesSlice.get(i).getAsDouble());
-                            if (!flowFlag) {
+                            if (!breakEarly) {
                                 break;
                             }
                         case esriFieldTypeString:
                         case esriFieldTypeGlobalID:
                         case esriFieldTypeGUID:
                             rangeValues.add(rangeValuesSlice.get(i).getAsString());
-                            if (!flowFlag) {
+                            if (!breakEarly) {
                                 break;
                             }
                         default:
                             throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_DOMAIN_DEFINITION);
                     }
 
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -437,7 +437,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, IEntityTypeDefinition> parseEntityTypes(VPackSlice entityTypesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             HashMap<String, IEntityTypeDefinition> entityTypes = new HashMap<>();
             if (!entityTypesSlice.isArray()) {
@@ -446,7 +446,7 @@ public final class DataModelEncoder {
                 for(int i = 0; i < entityTypesSlice.size(); ++i) {
                     IEntityTypeDefinition entityType = parseEntityType(entityTypesSlice.get(i));
                     entityTypes.put(entityType.getName(), entityType);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -463,7 +463,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, IRelationshipTypeDefinition> parseRelationshipTypes(VPackSlice relationshipTypesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (!relationshipTypesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_RELATIONSHIP_TYPE_DEFINITION);
@@ -473,7 +473,7 @@ public final class DataModelEncoder {
                 for(int i = 0; i < relationshipTypesSlice.size(); ++i) {
                     IRelationshipTypeDefinition relationshipType = parseRelationshipType(relationshipTypesSlice.get(i));
                     relationshipTypes.put(relationshipType.getName(), relationshipType);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -490,14 +490,14 @@ public final class DataModelEncoder {
     }
 
     private static List<String> parseNameList(VPackSlice nameListSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (nameListSlice.isArray()) {
                 ArrayList<String> names = new ArrayList<>();
 
                 for(int i = 0; i < nameListSlice.size(); ++i) {
                     names.add(nameListSlice.get(i).getAsString());
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -512,14 +512,14 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, IMetaEntityTypeDefinition> parseMetaEntityTypes(VPackSlice metaEntityTypesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             HashMap<String, IMetaEntityTypeDefinition> metaEntityTypes = new HashMap<>();
             if (null != metaEntityTypesSlice && metaEntityTypesSlice.isArray()) {
                 for(int i = 0; i < metaEntityTypesSlice.size(); ++i) {
                     IMetaEntityTypeDefinition metaEntityType = parseMetaEntityType(metaEntityTypesSlice.get(i));
                     metaEntityTypes.put(metaEntityType.getName(), metaEntityType);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -536,20 +536,20 @@ public final class DataModelEncoder {
     }
 
     private static INamedObjectTypeDefinition parseNamedObjectType(VPackSlice namedObjectTypeSlice, esriGraphNamedObjectType type) throws DataModelException {
-        String identifier = "";
+        String alias = "";
 
         try {
             String key = decodeString(-15935, 16218);
-            identifier = namedObjectTypeSlice.get(key).getAsString();
+            alias = namedObjectTypeSlice.get(key).getAsString();
             key = decodeString(-15924, -18655);
-            long revision = namedObjectTypeSlice.get(key).getAsLong();
+            long estimatedCount = namedObjectTypeSlice.get(key).getAsLong();
             key = decodeString(-15899, 26984);
-            long optionalRevision = 0L;
+            long lastEditDate = 0L;
             if (namedObjectTypeSlice.get(key).getType() != ValueType.NONE) {
                 key = decodeString(-15910, 9754);
                 if (namedObjectTypeSlice.get(key).getType() != ValueType.NULL) {
                     key = decodeString(-15910, 9754);
-                    optionalRevision = namedObjectTypeSlice.get(key).getAsLong();
+                    lastEditDate = namedObjectTypeSlice.get(key).getAsLong();
                 }
             }
 
@@ -563,22 +563,22 @@ public final class DataModelEncoder {
             VPackSlice schemaSlice = namedObjectTypeSlice.get(key);
             GraphNamedObjectSchema schema = parseObjectSchema(schemaSlice);
             key = decodeString(-15909, -20546);
-            String label = namedObjectTypeSlice.get(key).getAsString();
+            String uuid = namedObjectTypeSlice.get(key).getAsString();
             EndPoints endPoints;
             switch(type) {
                 case META_ENTITY:
-                    return new MetaEntityTypeDefinition(name, identifier, role, schema, strict, revision, optionalRevision, label);
+                    return new MetaEntityTypeDefinition(name, alias, role, schema, strict, estimatedCount, lastEditDate, uuid);
                 case RELATIONSHIP:
                     key = decodeString(-15970, 20726);
                     endPoints = parseEndPoints(namedObjectTypeSlice.get(key));
-                    return new RelationshipTypeDefinition(name, identifier, role, schema, strict, endPoints, revision, optionalRevision, label);
+                    return new RelationshipTypeDefinition(name, alias, role, schema, strict, endPoints, estimatedCount, lastEditDate, uuid);
                 case ENTITY:
-                    return new EntityTypeDefinition(name, identifier, role, schema, strict, revision, optionalRevision, label);
+                    return new EntityTypeDefinition(name, alias, role, schema, strict, estimatedCount, lastEditDate, uuid);
                 default:
                     return null;
             }
         } catch (Exception e) {
-            throw new DataModelException(identifier, e);
+            throw new DataModelException(alias, e);
         }
     }
 
@@ -597,7 +597,7 @@ public final class DataModelEncoder {
     }
 
     private static List<GraphProperty> parseProperties(VPackSlice propertiesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (propertiesSlice.isArray()) {
                 ArrayList<GraphProperty> properties = new ArrayList<>();
@@ -605,7 +605,7 @@ public final class DataModelEncoder {
                 for(int i = 0; i < propertiesSlice.size(); ++i) {
                     GraphProperty property = parseProperty(propertiesSlice.get(i));
                     properties.add(property);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -710,7 +710,7 @@ public final class DataModelEncoder {
     }
 
     private static List<IGraphIndex> parseIndexes(VPackSlice indexesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (indexesSlice.isArray()) {
                 ArrayList<IGraphIndex> indexes = new ArrayList<>();
@@ -718,7 +718,7 @@ public final class DataModelEncoder {
                 for(int i = 0; i < indexesSlice.size(); ++i) {
                     IGraphIndex index = parseIndex(indexesSlice.get(i));
                     indexes.add(index);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -751,14 +751,14 @@ public final class DataModelEncoder {
     }
 
     private static List<String> parseIndexFields(VPackSlice indexFieldsSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (indexFieldsSlice.isArray()) {
                 ArrayList<String> fields = new ArrayList<>();
 
                 for(int i = 0; i < indexFieldsSlice.size(); ++i) {
                     fields.add(indexFieldsSlice.get(i).getAsString());
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -773,7 +773,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, ISearchIndex> parseSearchIndexes(VPackSlice searchIndexesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (!searchIndexesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_INDEX_DEFINITION);
@@ -783,7 +783,7 @@ public final class DataModelEncoder {
                 for(int i = 0; i < searchIndexesSlice.size(); ++i) {
                     ISearchIndex searchIndex = parseSearchIndex(searchIndexesSlice.get(i));
                     searchIndexes.put(searchIndex.getName(), searchIndex);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -808,7 +808,7 @@ public final class DataModelEncoder {
     }
 
     private static Set<SearchAnalyzer> parseAnalyzers(VPackSlice analyzersSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (!analyzersSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_ANALYZER_DEFINITION);
@@ -817,7 +817,7 @@ public final class DataModelEncoder {
 
                 for(int i = 0; i < analyzersSlice.size(); ++i) {
                     analyzers.add(parseAnalyzer(analyzersSlice.get(i)));
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -840,7 +840,7 @@ public final class DataModelEncoder {
     }
 
     private static Map<String, SearchPropertySet> parseSearchProperties(VPackSlice searchPropertiesSlice) throws DataModelException {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         try {
             if (!searchPropertiesSlice.isArray()) {
                 throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_SEARCH_PROPERTIES_DEFINITION);
@@ -850,7 +850,7 @@ public final class DataModelEncoder {
                 for(int i = 0; i < searchPropertiesSlice.size(); ++i) {
                     SearchPropertySet propertySet = parseSearchPropertySet(searchPropertiesSlice.get(i));
                     searchProperties.put(propertySet.getNamedTypeLabel(), propertySet);
-                    if (flowFlag) {
+                    if (breakEarly) {
                         break;
                     }
                 }
@@ -895,26 +895,26 @@ public final class DataModelEncoder {
     }
 
     private static IDMappingInfo parseIdMappingInfo(VPackSlice idMapInfoSlice) {
-        String firstValue = "";
-        String secondValue = "";
+        String identifierInfoType = "";
+        String identifier = "";
         String key = decodeString(-15876, 26396);
         VPackSlice childSlice = idMapInfoSlice.get(key);
         if (childSlice.isObject()) {
             key = decodeString(-15875, 3333);
-            firstValue = childSlice.get(key).getAsString();
+            identifierInfoType = childSlice.get(key).getAsString();
             key = decodeString(-15888, -18004);
-            secondValue = childSlice.get(key).getAsString();
+            identifier = childSlice.get(key).getAsString();
         }
 
-        String thirdValue = "";
+        String methodHint = "";
         key = decodeString(-15898, -30906);
         childSlice = idMapInfoSlice.get(key);
         if (childSlice.isObject()) {
             key = decodeString(-15903, -15142);
-            thirdValue = childSlice.get(key).getAsString();
+            methodHint = childSlice.get(key).getAsString();
         }
 
-        return new IDMappingInfo(firstValue, secondValue, thirdValue);
+        return new IDMappingInfo(identifierInfoType, identifier, methodHint);
     }
 
     private static ProvenanceEntityTypeInfo parseProvenanceInfo(VPackSlice provInfoSlice) throws DataModelException {
@@ -936,7 +936,7 @@ public final class DataModelEncoder {
     }
 
     private static EndPoints parseEndPoints(VPackSlice endPointsSlice) {
-        boolean flowFlag = DataModelPBFEncoder.breakEarly;
+        boolean breakEarly = DataModelPBFEncoder.breakEarly;
         EndPoints endPoints = new EndPoints();
 
         for(int i = 0; i < endPointsSlice.size(); ++i) {
@@ -947,12 +947,12 @@ public final class DataModelEncoder {
             for(int j = 0; j < destinationsSlice.size(); ++j) {
                 String destination = destinationsSlice.get(j).getAsString();
                 endPoints.addEndPoint(origin, destination);
-                if (flowFlag) {
+                if (breakEarly) {
                     break;
                 }
             }
 
-            if (flowFlag) {
+            if (breakEarly) {
                 break;
             }
         }
