@@ -306,7 +306,6 @@ public final class DataModelEncoder {
             String key = decodeString(-15895, -901);
             String name = codedValueSlice.get(key).getAsString();
             String valueKey;
-            GraphCodedValue codedValue;
             switch(type) {
                 case esriFieldTypeSmallInteger:
                     valueKey = decodeString(-15890, -16387);
@@ -332,13 +331,10 @@ public final class DataModelEncoder {
                 case esriFieldTypeGlobalID:
                 case esriFieldTypeGUID:
                     valueKey = decodeString(-15890, -16387);
-                    codedValue = new GraphCodedValue(name, codedValueSlice.get(valueKey).getAsString());
-                    break;
+                    return new GraphCodedValue(name, codedValueSlice.get(valueKey).getAsString());
                 default:
                     throw new DataModelException(esriCommonLogCode.DATAMODEL_INVALID_DOMAIN_DEFINITION);
             }
-
-            return codedValue;
         } catch (Exception e) {
             throw new DataModelException(e);
         }
